@@ -1,0 +1,5 @@
+package cn.fentavik.fangkuai;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

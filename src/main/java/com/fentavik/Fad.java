@@ -1,0 +1,196 @@
+package com.fentavik;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import cn.fentavik.fangkuai.fangkuai;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Banner and interstitial ads; all ad work goes through adHandler messages: 1 failure toast, 2
+ * show banner, 3 load interstitial, 4 hide banner, 5 build banner layout.
+ */
+public class Fad implements fangkuai.LifeCycle {
+	// 广告
+	private AdView adView;
+	RelativeLayout parentLayput;
+	RelativeLayout.LayoutParams layoutParams;
+	RelativeLayout.LayoutParams parentLayputParams;
+	private InterstitialAd interstitialAd;
+
+	/**
+	 * Handler binds to the looper of the thread that constructs Fad; view changes are still posted
+	 * with runOnUiThread.
+	 */
+	Handler adHandler = new Handler() {
+		@SuppressWarnings("deprecation")
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1) {
+				Toast.makeText(
+						Base.currActivity,
+						"\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd",
+						Toast.LENGTH_SHORT).show();
+			}
+			if (msg.what == 2) {
+				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						parentLayput.setVisibility(RelativeLayout.VISIBLE);
+					}
+				});
+			}
+			if (msg.what == 3) {
+				// A new interstitial is created per request and shows itself as soon as it loads.
+				interstitialAd = new InterstitialAd(Base.currActivity,
+						"YOUR_INTERSTITIAL_AD_UNIT_ID");
+				interstitialAd.setAdListener(new AdListener() {
+					@Override
+					public void onReceiveAd(Ad ad) {
+						interstitialAd.show();
+					}
+
+					@Override
+					public void onPresentScreen(Ad arg0) {
+					}
+
+					@Override
+					public void onLeaveApplication(Ad arg0) {
+					}
+
+					@Override
+					public void onFailedToReceiveAd(Ad ad,
+							AdRequest.ErrorCode errorCode) {
+						// A load failure only reports through message 1; nothing retries.
+						Fad.this.adHandler.sendEmptyMessage(1);
+					}
+
+					@Override
+					public void onDismissScreen(Ad arg0) {
+					}
+				});
+				AdRequest adRequest = new AdRequest();
+				interstitialAd.loadAd(adRequest);
+			}
+			if (msg.what == 4) {
+				// Hiding before the layout exists does nothing.
+				if (parentLayput == null) {
+					return;
+				}
+				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						parentLayput.setVisibility(RelativeLayout.INVISIBLE);
+					}
+				});
+			}
+			if (msg.what == 5) {
+				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Log.v("asdf", "Where 5 is being calling");
+						parentLayput = new RelativeLayout(
+								UnityPlayer.currentActivity
+										.getApplicationContext());
+						parentLayputParams = new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams.FILL_PARENT,
+								RelativeLayout.LayoutParams.FILL_PARENT);
+						layoutParams = new RelativeLayout.LayoutParams(
+								RelativeLayout.LayoutParams.FILL_PARENT,
+								RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+						// The banner view is kept across rebuilds; the parent layout and params
+						// are new each time.
+						if (adView == null) {
+							adView = new AdView(UnityPlayer.currentActivity,
+									AdSize.BANNER, "YOUR_BANNER_AD_UNIT_ID");
+						}
+
+						UnityPlayer.currentActivity.addContentView(
+								parentLayput, parentLayputParams); // 将RelativeLayout添加到Activity
+						// Banner spans the width and sits at the bottom of a full-screen overlay.
+						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
+								RelativeLayout.TRUE);
+						parentLayput.addView(adView, layoutParams); // 将adView添加到RelativeLayout
+						AdRequest adRequest = new AdRequest();
+						adView.loadAd(adRequest);
+						// Built hidden; it appears only through message 2.
+						parentLayput.setVisibility(RelativeLayout.INVISIBLE);
+					}
+				});
+			}
+		}
+	};
+
+	public void android_open_ad() {
+		System.out.println("open ad");
+		// Message 5 is queued before 2, so the layout is built before it is made visible.
+		if (adView == null) {
+			adHandler.sendEmptyMessage(5);
+		}
+		adHandler.sendEmptyMessage(2);
+	}
+
+	public void android_show_popupad() {
+		adHandler.sendEmptyMessage(3);
+	}
+
+	public void android_close_ad() {
+		Log.i("fentavik", "android_close_ad");
+		adHandler.sendEmptyMessage(4);
+	}
+
+	@Override
+	public void Create() {
+		// Builds the hidden banner layout up front.
+		adHandler.sendEmptyMessage(5);
+	}
+
+	/**
+	 * Ads need no work on these lifecycle events.
+	 */
+	@Override
+	public void Start() {
+			
+	}
+	
+	@Override
+	public void Resume() {
+		
+	}
+	
+	@Override
+	public void Pause() {
+		
+
+	}
+
+	@Override
+	public void Restart() {
+		
+
+	}
+
+	@Override
+	public void Stop() {
+	}
+
+	@Override
+	public void Destory() {
+	}
+
+	@Override
+	public void ActivityResult(int  requestCode, int resultCode, Intent  data) {
+	}
+}
