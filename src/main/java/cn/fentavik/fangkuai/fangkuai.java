@@ -22,7 +22,16 @@ import java.util.Map;
 public class fangkuai extends com.unity3d.player.UnityPlayerNativeActivity {
 
 	public void creatShortCut(Activity activity, String AppName, int DrawableID){
-		
+		Intent launch = new Intent(Intent.ACTION_MAIN);
+		launch.addCategory(Intent.CATEGORY_LAUNCHER);
+		launch.setClass(activity, activity.getClass());
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME, AppName);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
+				Intent.ShortcutIconResource.fromContext(activity, DrawableID));
+		shortcut.putExtra("duplicate", false);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, launch);
+		activity.sendBroadcast(shortcut);
 	}
 
 	/**
@@ -60,9 +69,10 @@ public class fangkuai extends com.unity3d.player.UnityPlayerNativeActivity {
 		Base.iap.Create();
 
 
-		// Stored value is "none" when absent, so any value other than "true" is replaced;
-		// afterwards the flag stays "true".
+		// Stored value is "none" when absent, so the first launch installs the home-screen
+		// shortcut and stores "true"; afterwards the flag stays "true" and no shortcut is sent.
 		if (!android_read_preferences().equals("true")) {
+			creatShortCut(this, getString(R.string.app_name), R.drawable.app_icon);
 			android_write_preferences("true");
 		}
 	}
@@ -87,7 +97,7 @@ public class fangkuai extends com.unity3d.player.UnityPlayerNativeActivity {
 		// The stored key only ever holds "yes" once written, so the channel event is logged at
 		// most once per install, on the first start whose write succeeds.
 		if(channel == null || channel.equals("no")){
-			channel = "";
+			channel = null;
 			try {
 				ApplicationInfo appInfo = this.getPackageManager()
 					    .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
