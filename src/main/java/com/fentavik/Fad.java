@@ -99,6 +99,10 @@ public class Fad implements fangkuai.LifeCycle {
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A second request queued before the first build ran finds the layout.
+						if (parentLayput != null) {
+							return;
+						}
 						Log.v("asdf", "Where 5 is being calling");
 						parentLayput = new RelativeLayout(
 								UnityPlayer.currentActivity
@@ -110,8 +114,7 @@ public class Fad implements fangkuai.LifeCycle {
 								RelativeLayout.LayoutParams.FILL_PARENT,
 								RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-						// The banner view is kept across rebuilds; the parent layout and params
-						// are new each time.
+						// The layout, its params and the banner view are built once.
 						if (adView == null) {
 							adView = new AdView(UnityPlayer.currentActivity,
 									AdSize.BANNER, "YOUR_BANNER_AD_UNIT_ID");

@@ -35,6 +35,7 @@ public class FadTest {
 	@Test
 	public void openAdShowsBannerAtBottomAndCloseHidesIt() {
 		Base.ad.android_open_ad();
+		Base.ad.android_open_ad();
 		idle();
 		RelativeLayout layout = Base.ad.parentLayput;
 		assertTrue(layout.isShown());

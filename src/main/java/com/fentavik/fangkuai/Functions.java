@@ -38,8 +38,13 @@ public class Functions {
 	}
 
 	public static void closeProgress() {
-		// Requires the showProgress runnable to have run already; before that dialog is null.
-		dialog.dismiss();
+		// Queued after the showProgress runnable, which builds the dialog.
+		UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				dialog.dismiss();
+			}
+		});
 	}
 
 	/**
@@ -68,6 +73,7 @@ public class Functions {
 			// any failure yields an empty result
 			e.printStackTrace();
 		}
+		httpClient.getConnectionManager().shutdown();
 		return result;
 	}
 

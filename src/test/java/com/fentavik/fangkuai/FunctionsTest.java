@@ -30,13 +30,22 @@ public class FunctionsTest {
 	}
 
 	@Test
-	public void progressShowsUncancelableDialogUntilClosed() {
+	public void progressShowsUncancelableDialogUntilClosed() throws Exception {
 		Functions.showProgress();
 		idle();
 		assertTrue(Functions.dialog.isShowing());
 		assertEquals("Connecting to Server", shadowOf(Functions.dialog).getTitle());
 		assertFalse(shadowOf(Functions.dialog).isCancelable());
 		Functions.closeProgress();
+		assertFalse(Functions.dialog.isShowing());
+
+		Thread scripts = new Thread(() -> {
+			Functions.showProgress();
+			Functions.closeProgress();
+		});
+		scripts.start();
+		scripts.join();
+		idle();
 		assertFalse(Functions.dialog.isShowing());
 	}
 
