@@ -24,9 +24,9 @@ import com.unity3d.player.UnityPlayer;
 public class Fad implements fangkuai.LifeCycle {
 	// 广告
 	private AdView adView;
-	RelativeLayout parentLayput;
+	RelativeLayout parentLayout;
 	RelativeLayout.LayoutParams layoutParams;
-	RelativeLayout.LayoutParams parentLayputParams;
+	RelativeLayout.LayoutParams parentLayoutParams;
 	private InterstitialAd interstitialAd;
 
 	/**
@@ -47,7 +47,7 @@ public class Fad implements fangkuai.LifeCycle {
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						parentLayput.setVisibility(RelativeLayout.VISIBLE);
+						parentLayout.setVisibility(RelativeLayout.VISIBLE);
 					}
 				});
 			}
@@ -85,13 +85,13 @@ public class Fad implements fangkuai.LifeCycle {
 			}
 			if (msg.what == 4) {
 				// Hiding before the layout exists does nothing.
-				if (parentLayput == null) {
+				if (parentLayout == null) {
 					return;
 				}
 				UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						parentLayput.setVisibility(RelativeLayout.INVISIBLE);
+						parentLayout.setVisibility(RelativeLayout.INVISIBLE);
 					}
 				});
 			}
@@ -100,14 +100,14 @@ public class Fad implements fangkuai.LifeCycle {
 					@Override
 					public void run() {
 						// A second request queued before the first build ran finds the layout.
-						if (parentLayput != null) {
+						if (parentLayout != null) {
 							return;
 						}
 						Log.v("asdf", "Where 5 is being calling");
-						parentLayput = new RelativeLayout(
+						parentLayout = new RelativeLayout(
 								UnityPlayer.currentActivity
 										.getApplicationContext());
-						parentLayputParams = new RelativeLayout.LayoutParams(
+						parentLayoutParams = new RelativeLayout.LayoutParams(
 								RelativeLayout.LayoutParams.FILL_PARENT,
 								RelativeLayout.LayoutParams.FILL_PARENT);
 						layoutParams = new RelativeLayout.LayoutParams(
@@ -121,15 +121,15 @@ public class Fad implements fangkuai.LifeCycle {
 						}
 
 						UnityPlayer.currentActivity.addContentView(
-								parentLayput, parentLayputParams); // 将RelativeLayout添加到Activity
+								parentLayout, parentLayoutParams); // 将RelativeLayout添加到Activity
 						// Banner spans the width and sits at the bottom of a full-screen overlay.
 						layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 								RelativeLayout.TRUE);
-						parentLayput.addView(adView, layoutParams); // 将adView添加到RelativeLayout
+						parentLayout.addView(adView, layoutParams); // 将adView添加到RelativeLayout
 						AdRequest adRequest = new AdRequest();
 						adView.loadAd(adRequest);
 						// Built hidden; it appears only through message 2.
-						parentLayput.setVisibility(RelativeLayout.INVISIBLE);
+						parentLayout.setVisibility(RelativeLayout.INVISIBLE);
 					}
 				});
 			}

@@ -37,7 +37,7 @@ public class FadTest {
 		Base.ad.android_open_ad();
 		Base.ad.android_open_ad();
 		idle();
-		RelativeLayout layout = Base.ad.parentLayput;
+		RelativeLayout layout = Base.ad.parentLayout;
 		assertTrue(layout.isShown());
 		AdView banner = (AdView) layout.getChildAt(0);
 		assertEquals(RelativeLayout.TRUE, ((RelativeLayout.LayoutParams) banner.getLayoutParams())
@@ -49,7 +49,7 @@ public class FadTest {
 
 		Base.ad.android_open_ad();
 		idle();
-		assertSame(layout, Base.ad.parentLayput);
+		assertSame(layout, Base.ad.parentLayout);
 		assertEquals(1, layout.getChildCount());
 		assertSame(banner, layout.getChildAt(0));
 		assertTrue(layout.isShown());
@@ -61,7 +61,7 @@ public class FadTest {
 		int children = content.getChildCount();
 		Base.ad.android_close_ad();
 		idle();
-		assertNull(Base.ad.parentLayput);
+		assertNull(Base.ad.parentLayout);
 		assertEquals(children, content.getChildCount());
 	}
 
