@@ -62,11 +62,11 @@ public class Fad implements fangkuai.LifeCycle {
 					}
 
 					@Override
-					public void onPresentScreen(Ad arg0) {
+					public void onPresentScreen(Ad ad) {
 					}
 
 					@Override
-					public void onLeaveApplication(Ad arg0) {
+					public void onLeaveApplication(Ad ad) {
 					}
 
 					@Override
@@ -77,7 +77,7 @@ public class Fad implements fangkuai.LifeCycle {
 					}
 
 					@Override
-					public void onDismissScreen(Ad arg0) {
+					public void onDismissScreen(Ad ad) {
 					}
 				});
 				AdRequest adRequest = new AdRequest();
@@ -103,7 +103,7 @@ public class Fad implements fangkuai.LifeCycle {
 						if (parentLayout != null) {
 							return;
 						}
-						Log.v("asdf", "Where 5 is being calling");
+						Log.v("fentavik", "Where 5 is being calling");
 						parentLayout = new RelativeLayout(
 								UnityPlayer.currentActivity
 										.getApplicationContext());
