@@ -195,7 +195,7 @@ public class fangkuai extends com.unity3d.player.UnityPlayerNativeActivity {
 
 		if (data == null)
 			return "";
-		if (data.equals("") == true) {
+		if (data.equals("")) {
 			return "";
 		} else {
 			return data;
